@@ -99,7 +99,8 @@ public class ResultService {
 	}
 	
 	/**
-	 * Entries follow the order of getValuesWithIds. Each data type comes from its column's type.
+	 * Entries follow the order of getValuesWithIds. Each data type comes from its column's type, and
+	 * a value that holds a grid gives that grid's XML.
 	 */
 	public List<ResultAdditionalData> createAdditionalDataFromGridRowValues(Grid grid) {
 		List<ResultAdditionalData> result = new ArrayList<ResultAdditionalData>();
@@ -107,7 +108,7 @@ public class ResultService {
 		
 		for(Value value : valuesWithIds) {
 			ResultAdditionalData additionalData = createAdditionalData(
-										value.getContent(), 
+										value.getGrid() == null ? value.getContent() : gridService.createXmlFromGrid(value.getGrid()), 
 										value.getId(), 
 										gridService.getColumnType(grid, value.getColumn()).getEcaResultAdditionalDataType());
 			if(additionalData != null) {
