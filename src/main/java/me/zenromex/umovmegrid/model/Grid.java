@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A table of columns and rows. The parent link, the selection and the validation failure markers
- * are references to the grid's own elements, kept while the grid is edited.
+ * A table of columns and rows. The selection and the validation failure markers point at the grid's
+ * own rows and columns; parentGrid is the grid a subgrid was opened from.
  */
 @XStreamAlias("grid")
 public class Grid implements Serializable {
