@@ -106,15 +106,15 @@ public class FormulaService {
 	 * @return
 	 */
 	public boolean thereIsInfiniteRecursionWhenChangeValueAt(Grid grid, int valueChangedAtRowIndex, int valueChangedAtColumnIndex){
-		// The key set is shared by the whole walk. The starting cell is not added to it, so a
-		// self-reference is reported the second time the cell is reached.
+		// The key set holds the cells on the current path. The starting cell is not added to it, so
+		// a self-reference is reported the second time the cell is reached.
 		return thereIsInfiniteRecursionWhenChangeValueAt(grid, valueChangedAtRowIndex, valueChangedAtColumnIndex, new HashSet<String>());
 	}
 	
 	/**
 	 * Depth-first walk over every cell whose formula depends on the changed cell, recording each
-	 * visited cell as "row,column". A cell reached twice, by a loop or by two separate paths,
-	 * makes the result true.
+	 * cell on the current path as "row,column". A cell reached again while it is on the path (a
+	 * loop) makes the result true; a cell reached by two separate paths does not.
 	 */
 	private boolean thereIsInfiniteRecursionWhenChangeValueAt(Grid grid, int valueChangedAtRowIndex, int valueChangedAtColumnIndex, Set<String> rowAndColumnKeyPairCache){
 		boolean infiniteRecursionFound = false;
@@ -131,6 +131,7 @@ public class FormulaService {
 							// The recursive result overwrites the flag, which is safe only because
 							// the loops break as soon as it is true.
 							infiniteRecursionFound = thereIsInfiniteRecursionWhenChangeValueAt(grid, rowIndex, columnIndex, rowAndColumnKeyPairCache);
+							rowAndColumnKeyPairCache.remove(rowAndColumnKeyPair);
 						}
 					}
 				}

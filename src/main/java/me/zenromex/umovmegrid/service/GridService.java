@@ -285,7 +285,7 @@ public class GridService {
 			subgrid = value.getGrid();
 		}
 		// The column's grid is also used when a Value exists but carries no grid.
-		if (subgrid == null) {
+		if (subgrid == null && currentValueColumn != null) {
 			subgrid = currentValueColumn.getGrid();
 		}
 		return subgrid;

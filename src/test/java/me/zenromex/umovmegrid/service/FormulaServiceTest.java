@@ -51,6 +51,28 @@ public class FormulaServiceTest {
 	}
 
 	@Test
+	public void twoPathsToOneCellAreNoCycle() {
+		Grid grid = gridService.createGridFromXml("""
+				<grid>
+					<columns><column><name>a</name><type>number</type></column><column><name>b</name><type>number</type></column><column><name>c</name><type>number</type></column></columns>
+					<rows>
+						<row><name>r0</name><values>
+							<value><column>a</column><copy><row>r1</row><column>b</column></copy><editable>false</editable></value>
+							<value><column>b</column><copy><row>r1</row><column>b</column></copy><editable>false</editable></value>
+							<value><column>c</column><formula>mult2columns</formula><editable>false</editable></value>
+						</values></row>
+						<row><name>r1</name><values>
+							<value><column>a</column><content>3</content></value>
+							<value><column>b</column><copy><column>a</column></copy><editable>false</editable></value>
+						</values></row>
+					</rows>
+				</grid>""");
+		assertFalse(formulaService.thereIsInfiniteRecursionWhenChangeValueAt(grid, 1, 1));
+		formulaService.executeAllFormulas(grid, null);
+		assertEquals("9", gridService.findValueContentAt(grid.getRows().get(0), grid.getColumns().get(2)));
+	}
+
+	@Test
 	public void aResultLandsOnlyOnEmptyReadOnlyOrHiddenCells() {
 		Grid grid = gridService.createGridFromXml("""
 				<grid>

@@ -50,6 +50,7 @@ public class SelectorServiceTest {
 						<value><column>x2</column><copy><row>r</row><column>g</column><subgrid><row>y</row></subgrid></copy></value>
 						<value><column>x3</column><copy><row>nothing</row></copy></value>
 						<value><column>x4</column><copy><grid>Q</grid></copy></value>
+						<value><column>x5</column><copy><row>r</row><column>nothing</column><subgrid><row>y</row><column>x</column></subgrid></copy></value>
 					</values></row>
 				</rows>
 			</grid>""");
@@ -81,5 +82,6 @@ public class SelectorServiceTest {
 	public void aSubgridCellNeedsItsRowAndColumn() {
 		assertEquals("yx", find(3, 0));
 		assertNull(find(4, 0));
+		assertNull(find(7, 0));
 	}
 }
