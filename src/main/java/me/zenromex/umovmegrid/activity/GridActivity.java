@@ -114,8 +114,7 @@ public abstract class GridActivity extends ActionBarActivity {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean handled;
-		handled = true;
+		boolean handled = true;
 		if (item.getItemId() == R.id.main_menu_save) {
 			validateAndSave();
 		} else {
@@ -232,8 +231,7 @@ public abstract class GridActivity extends ActionBarActivity {
 	}
 
 	private View createEditTextCell(Row row, Column column, boolean enabled) {
-		View view;
-		view = getLayoutInflater().inflate(R.layout.content_cell, null);
+		View view = getLayoutInflater().inflate(R.layout.content_cell, null);
 		EditText editText = (EditText) view.findViewById(R.id.content_cell_edit_text);
 		editText.setText(gridService.findValueContentAt(row, column));
 		editText.addTextChangedListener(new CellUpdaterTextWatcher(grid, row, column, editTextWithFormulas, ecaContext));
@@ -247,8 +245,7 @@ public abstract class GridActivity extends ActionBarActivity {
 	}
 	
 	private View createGridButtonCell(Row row, Column column, boolean enabled) {
-		View view;
-		view = getLayoutInflater().inflate(R.layout.button_cell, null);
+		View view = getLayoutInflater().inflate(R.layout.button_cell, null);
 		Button button = (Button) view.findViewById(R.id.button_cell_button);
 		button.setEnabled(enabled);
 		button.setOnClickListener(new GridCellClickListener(this, grid, row, column));
