@@ -66,7 +66,7 @@ public class SelectorService {
 		if (grid == null){
 			currentColumn = null;
 		}else if (grid != currentGrid){
-			currentColumn = grid.getSelectedColumn();;
+			currentColumn = grid.getSelectedColumn();
 		}
 		return currentColumn;
 	}
@@ -90,7 +90,7 @@ public class SelectorService {
 		if (grid == null){
 			currentRow = null;
 		}else if (grid != currentGrid){
-			currentRow = grid.getSelectedRow();;
+			currentRow = grid.getSelectedRow();
 		}
 		return currentRow;
 	}

@@ -62,10 +62,9 @@ public class ContextService {
 		// stop parsing.
 		xStream.ignoreUnknownElements();
 		xStream.processAnnotations(Context.class);
-        // The cast relies on the root element being mapped to Context by the annotations processed
-        // just above.
-        Context context = (Context) xStream.fromXML(xml);
-        return context;
+		// The cast relies on the root element being mapped to Context by the annotations processed
+		// just above.
+		return (Context) xStream.fromXML(xml);
 	}
 	
 	public Context getContextFromBundle(Bundle bundle) {

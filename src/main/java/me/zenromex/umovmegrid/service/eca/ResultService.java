@@ -40,7 +40,7 @@ public class ResultService {
 	public String createResultXml(Result result) {
 		XStream xStream = new XStream();
 		xStream.processAnnotations(Result.class);
-        return xStream.toXML(result);
+		return xStream.toXML(result);
 	}
 	
 	/**
