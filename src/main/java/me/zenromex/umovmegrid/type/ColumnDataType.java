@@ -13,10 +13,7 @@ public enum ColumnDataType {
 	 * The signed and decimal flags let "-" and "." be typed.
 	 */
 	NUMBER("number", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL, ResultAdditionalDataType.NUMBER),
-	/**
-	 * 0 equals InputType.TYPE_NULL.
-	 */
-	GRID("grid", 0 , ResultAdditionalDataType.XML);
+	GRID("grid", InputType.TYPE_NULL, ResultAdditionalDataType.XML);
 	
 	private String stringValue;
 	private int inputType;

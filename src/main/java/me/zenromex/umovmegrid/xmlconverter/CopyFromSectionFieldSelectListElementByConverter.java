@@ -22,8 +22,8 @@ public class CopyFromSectionFieldSelectListElementByConverter implements
 
 	public void marshal(Object source, HierarchicalStreamWriter writer,
 			MarshallingContext context) {
-		CopyFromSectionFieldSelectListElementBy formulaType = (CopyFromSectionFieldSelectListElementBy) source;
-		writer.setValue(formulaType.getStringValue());
+		CopyFromSectionFieldSelectListElementBy selectListElementBy = (CopyFromSectionFieldSelectListElementBy) source;
+		writer.setValue(selectListElementBy.getStringValue());
 	}
 
 	public Object unmarshal(HierarchicalStreamReader reader,
