@@ -34,9 +34,9 @@ import me.zenromex.umovmegrid.R;
 import me.zenromex.umovmegrid.service.GridService;
 
 /**
- * Each job through MainGridActivity, launched as the host launches it with the sample context in
- * stubs/context.xml (visible columns: Mon, Tue, Hours, Rate, Pay, Team, Tasks, First task, Confirm;
- * rows: Alice, Bob, Total).
+ * What the screen does, through MainGridActivity launched as the host launches it with the sample
+ * context in stubs/context.xml (visible columns: Mon, Tue, Hours, Rate, Pay, Team, Tasks,
+ * First task, Confirm; rows: Alice, Bob, Total).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainGridActivityTest {
